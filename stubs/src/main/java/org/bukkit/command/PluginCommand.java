@@ -1,0 +1,34 @@
+// Stand-in for the Bukkit/Spigot server API: a command that a plug-in declares in its plugin.yml.
+package org.bukkit.command;
+
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class PluginCommand extends Command {
+    private final JavaPlugin plugin;
+    private CommandExecutor executor;
+    private TabCompleter completer;
+
+    public PluginCommand(JavaPlugin plugin) {
+        this.plugin = plugin;
+    }
+
+    public JavaPlugin getPlugin() {
+        return plugin;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public TabCompleter getTabCompleter() {
+        return completer;
+    }
+
+    public void setTabCompleter(TabCompleter completer) {
+        this.completer = completer;
+    }
+}
