@@ -46,7 +46,7 @@ public class TabCompleter {
     public void setMsgPlayers(int position, Player sender) {
         List<String> l = new ArrayList<>();
         for (Player p : Bukkit.getOnlinePlayers()) {
-            if (sender != p && !p.hasPermission("etwChat.msg")) {
+            if (sender != p && p.hasPermission("etwChat.msg")) {
                 l.add(p.getDisplayName());
             }
         }
