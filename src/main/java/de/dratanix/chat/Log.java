@@ -5,7 +5,7 @@ public class Log {
      * Every line gets the [etwChat] prefix and goes to standard output, not the plugin logger.
      */
     private static void print(String string) {
-        System.out.print("[etwChat] " + string);
+        System.out.println("[etwChat] " + string);
     }
 
     public static void configLoadError() {

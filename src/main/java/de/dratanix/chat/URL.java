@@ -7,6 +7,7 @@ import net.md_5.bungee.api.chat.ComponentBuilder;
 import net.md_5.bungee.api.chat.HoverEvent;
 import net.md_5.bungee.api.chat.TextComponent;
 
+import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 
 public class URL {
@@ -26,7 +27,7 @@ public class URL {
             if (isUrl(element)) {
                 if (p.hasPermission("etwChat.url")) {
                     TextComponent url = new TextComponent();
-                    String address = element.substring(2);
+                    String address = ChatColor.stripColor(element);
                     url.setText(element);
                     url.setClickEvent(new ClickEvent(ClickEvent.Action.OPEN_URL, "http://" + address));
                     System.out.println("http://" + element);
