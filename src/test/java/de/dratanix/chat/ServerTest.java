@@ -1,0 +1,48 @@
+package de.dratanix.chat;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.bukkit.ChatColor;
+import org.junit.jupiter.api.io.TempDir;
+
+import server.Console;
+
+/**
+ * Starts the stand-in server with etwChat in a temporary folder, once per test class; surefire
+ * gives each class a JVM of its own, since Config, Lang and Ignores fix their files when first
+ * loaded.
+ */
+abstract class ServerTest {
+    @TempDir
+    static Path folder;
+    private static final ByteArrayOutputStream out = new ByteArrayOutputStream();
+
+    /** Links the compiled plug-in into plugins/ and starts the server as its main class does; returns what it printed. */
+    static String start(boolean vault) throws Exception {
+        System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
+        Path plugin = Files.createDirectories(folder.resolve("plugins")).resolve("etwChat-classes");
+        Files.createSymbolicLink(plugin, Path.of(EtwChat.class.getProtectionDomain().getCodeSource().getLocation().toURI()));
+        Console.start(new File[]{plugin.toFile()}, vault);
+        return run();
+    }
+
+    /** Runs console lines as the server's main class does; returns what they printed. */
+    static String run(String... lines) {
+        for (String line : lines) {
+            Console.handle(line);
+        }
+        String printed = out.toString(StandardCharsets.UTF_8);
+        out.reset();
+        return printed;
+    }
+
+    /** Whether a line that receiver got holds text once colour codes are stripped. */
+    static boolean says(String printed, String receiver, String text) {
+        return printed.lines().anyMatch(line -> line.startsWith("[" + receiver + "] ") && ChatColor.stripColor(line).contains(text));
+    }
+}
