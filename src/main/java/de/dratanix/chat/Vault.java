@@ -8,13 +8,13 @@ import org.bukkit.entity.Player;
 public class Vault {
     private static Chat chat;
     /**
-     * Set in init when the Vault plugin is absent; prefix and suffix then return empty strings
-     * without touching chat.
+     * Set in init when the Vault plugin or its chat service is absent; prefix and suffix then
+     * return empty strings without touching chat.
      */
     private static Boolean disabled = false;
 
     public static void init() {
-        if (Bukkit.getServer().getPluginManager().getPlugin("Vault") == null) {
+        if (Bukkit.getServer().getPluginManager().getPlugin("Vault") == null || Bukkit.getServicesManager().getRegistration(Chat.class) == null) {
             Log.noVault();
             disabled = true;
             return;

@@ -5,14 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import de.dratanix.chat.file.Ignores;
-
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
-import org.bukkit.Bukkit;
-import org.bukkit.plugin.PluginManager;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -29,15 +25,6 @@ class EtwChatTest extends ServerTest {
     @AfterEach
     void normalMode() {
         run("console: /chat normal");
-    }
-
-    /** Disables and enables the plug-in as the server does, with the ignore lists gone from memory. */
-    static String reenable() {
-        PluginManager pluginManager = Bukkit.getPluginManager();
-        pluginManager.disablePlugin(EtwChat.plugin);
-        Ignores.ignoreData.clear();
-        pluginManager.enablePlugin(EtwChat.plugin);
-        return run();
     }
 
     @Test
@@ -61,8 +48,9 @@ class EtwChatTest extends ServerTest {
 
     @Test
     void linksNeedEtwChatUrl() {
-        String out = run("join dan etwChat.url", "join eve", "dan: visit example.com", "eve: see example.com");
+        String out = run("join dan etwChat.url", "join eve", "dan: visit example.com", "eve: see example.com", "dan: only $5.99");
         assertTrue(says(out, "eve", "dan: visit example.com") && says(out, "eve", "<http://example.com | Open example.com>"), out);
+        assertTrue(says(out, "eve", "<http://$5.99 | Open $5.99>"), out);
         assertTrue(says(out, "dan", "eve: see [link hidden]"), out);
     }
 
@@ -115,8 +103,9 @@ class EtwChatTest extends ServerTest {
 
     @Test
     void formatCodesNeedTheirPermission() {
-        String out = run("join fay", "join gus etwChat.format.c", "fay: &cfay", "gus: &cgus");
+        String out = run("join fay", "join gus etwChat.format.c", "fay: &cfay", "gus: &cgus", "fay: &Cbig");
         assertTrue(says(out, "gus", "fay: fay") && !out.contains("§cfay") && !out.contains("&cfay"), out);
+        assertTrue(says(out, "gus", "fay: big") && !out.contains("§cbig"), out);
         assertTrue(out.contains("§cgus"), out);
     }
 

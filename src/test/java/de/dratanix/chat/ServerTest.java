@@ -1,5 +1,7 @@
 package de.dratanix.chat;
 
+import de.dratanix.chat.file.Ignores;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -7,7 +9,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
+import org.bukkit.plugin.PluginManager;
 import org.junit.jupiter.api.io.TempDir;
 
 import server.Console;
@@ -39,6 +43,15 @@ abstract class ServerTest {
         String printed = out.toString(StandardCharsets.UTF_8);
         out.reset();
         return printed;
+    }
+
+    /** Disables and enables the plug-in as the server does, with the ignore lists gone from memory. */
+    static String reenable() {
+        PluginManager pluginManager = Bukkit.getPluginManager();
+        pluginManager.disablePlugin(EtwChat.plugin);
+        Ignores.ignoreData.clear();
+        pluginManager.enablePlugin(EtwChat.plugin);
+        return run();
     }
 
     /** Whether a line that receiver got holds text once colour codes are stripped. */

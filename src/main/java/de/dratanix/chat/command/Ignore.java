@@ -17,6 +17,10 @@ import org.bukkit.entity.Player;
 
 public class Ignore implements CommandExecutor, TabExecutor {
     public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
+        if (!(s instanceof Player)) {
+            s.sendMessage(Lang.noPermissionCmd());
+            return true;
+        }
         Player p = (Player) s;
 
         if (!p.hasPermission("etwChat.ignore")) {

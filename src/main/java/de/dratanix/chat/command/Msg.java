@@ -18,6 +18,10 @@ import org.bukkit.entity.Player;
 public class Msg implements CommandExecutor, TabExecutor {
     @Override
     public boolean onCommand(CommandSender s, Command cmd, String label, String[] args) {
+        if (!(s instanceof Player)) {
+            s.sendMessage(Lang.noPermissionCmd());
+            return true;
+        }
         Player p = (Player) s;
 
         if (!p.hasPermission("etwChat.msg")) {

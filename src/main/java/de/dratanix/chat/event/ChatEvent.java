@@ -6,8 +6,8 @@ import de.dratanix.chat.file.Config;
 import de.dratanix.chat.file.Ignores;
 import de.dratanix.chat.file.Lang;
 
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.md_5.bungee.api.chat.TextComponent;
 
@@ -31,9 +31,10 @@ public class ChatEvent implements Listener {
 	private char[] formats = {'0','1','2','3','4','5','6','7','8','9','a','b','c','d','e','f','l','n','o','m','k'};
 	/**
 	 * Time in milliseconds of each player's last accepted message. It is only stored after every
-	 * check below passes, so refused attempts don't restart the wait.
+	 * check below passes, so refused attempts don't restart the wait. Chat events run on several
+	 * threads at once, hence the concurrent map.
 	 */
-	private static HashMap<Player,Long> lastChat = new HashMap<Player,Long>();
+	private static ConcurrentHashMap<Player,Long> lastChat = new ConcurrentHashMap<Player,Long>();
 	
 	// chat listener (gets called when any player sends a message)
 	@EventHandler
@@ -72,8 +73,8 @@ public class ChatEvent implements Listener {
 		// checking for which codes player has permissions and then replace code from message with empty string (only if he doesn't have permission etwChat.format.<code> like etwChat.format.1)
 		for(char format : formats) {
 			// This has to run before chatFormat, which translates & codes in the message as well
-			// as in the format. For example, without etwChat.format.c, "&cHi" becomes "Hi".
-			if(!p.hasPermission("etwChat.format."+format)) msg = msg.replaceAll("&"+format, "");
+			// as in the format. For example, without etwChat.format.c, "&cHi" and "&CHi" become "Hi".
+			if(!p.hasPermission("etwChat.format."+format)) msg = msg.replaceAll("(?i)&"+format, "");
 		}
 		
 		// player without etwChat.chat.read permission still gets his own message

@@ -36,12 +36,14 @@ public class Ignores {
 		try {
 			// check if File ignores.txt exists
 			if(!file.isFile()) file.createNewFile();
-			// creating ObjectInputStream for file ignores.txt
-			in = new ObjectInputStream(new FileInputStream(file.getAbsolutePath()));
-			// storing data in HashMap ignoreData
-			ignoreData = (HashMap<UUID,HashSet<UUID>>) in.readObject();
-			// closing ObjectInputStream
-			in.close();
+			// creating ObjectInputStream for file ignores.txt; the file is closed even when reading fails
+			try(FileInputStream fileIn = new FileInputStream(file.getAbsolutePath())) {
+				in = new ObjectInputStream(fileIn);
+				// storing data in HashMap ignoreData
+				ignoreData = (HashMap<UUID,HashSet<UUID>>) in.readObject();
+				// closing ObjectInputStream
+				in.close();
+			}
 		// catching EOFException and doing nothing (file is empty, so we just continue with an empty HashMap)
 		} catch(EOFException e) {}
 		// catching other exceptions, IOException is thrown when IO operations fail, ClassNotFoundException is thrown if file contains unreadable data

@@ -74,7 +74,7 @@ public class Lang {
 	}
 	// String to use when target can't be resolved to a player
 	public static String playerNotFound(String target) {
-		return format("PLAYER_NOT_FOUND").replaceAll("%target%", target);
+		return format("PLAYER_NOT_FOUND").replace("%target%", target);
 	}
 	// String to use when player starts ignoring target
 	public static String nowIgnoring(Player target) {
@@ -107,7 +107,7 @@ public class Lang {
 	// hover text shown for an url (without prefix)
 	public static String urlHover(String url) {
 		// Hover text for a link, without prefix.
-		return formatR("URL_HOVER").replaceAll("%url%", url);
+		return formatR("URL_HOVER").replace("%url%", url);
 	}
 	
 	// String to use when player doesn't have permission etwChat.chat.send
