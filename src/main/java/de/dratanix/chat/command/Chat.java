@@ -27,7 +27,7 @@ public class Chat implements CommandExecutor, TabExecutor {
             String arg = args[0].toLowerCase();
             // Only these three modes are accepted, compared in lower case. The announcement goes
             // out before Config.mode changes, and the new mode is not written to disk here.
-            if (Arrays.asList(new String[]{"normal", "slow", "disabled"}).contains(arg)) {
+            if (Arrays.asList("normal", "slow", "disabled").contains(arg)) {
                 Bukkit.broadcastMessage(Lang.chatModeChanged(p, arg));
                 Config.mode = arg;
                 return true;

@@ -117,8 +117,8 @@ public class ChatEvent implements Listener {
 		// returning 0 if player hasn't sent a message yet
 		if(!lastChat.containsKey(p)) return 0;
 		// print remaining time to console
-		System.out.println(Config.slowmodetime - Math.toIntExact(System.currentTimeMillis() - lastChat.get(p).longValue()) / 1000);
+		System.out.println(Config.slowmodetime - Math.toIntExact(System.currentTimeMillis() - lastChat.get(p)) / 1000);
 		// returning configured time minus time since he last sent a message
-		return Config.slowmodetime - Math.toIntExact(System.currentTimeMillis() - lastChat.get(p).longValue()) / 1000;
+		return Config.slowmodetime - Math.toIntExact(System.currentTimeMillis() - lastChat.get(p)) / 1000;
 	}
 }
