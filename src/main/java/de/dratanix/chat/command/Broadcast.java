@@ -13,14 +13,14 @@ import org.bukkit.command.TabExecutor;
 
 public class Broadcast implements CommandExecutor, TabExecutor {
       @Override
-      public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
-            if (!p.hasPermission("etwChat.broadcast")) {
-                  p.sendMessage(Lang.noPermissionCmd());
+      public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+            if (!sender.hasPermission("etwChat.broadcast")) {
+                  sender.sendMessage(Lang.noPermissionCmd());
                   return true;
             }
 
             if (args.length == 0) {
-                  p.sendMessage("Usage: §e/§l" + label + " §a<§lmessage§a>");
+                  sender.sendMessage("Usage: §e/§l" + label + " §a<§lmessage§a>");
                   return true;
             }
 
@@ -32,7 +32,7 @@ public class Broadcast implements CommandExecutor, TabExecutor {
             }
             msg = msg.substring(1);
 
-            Bukkit.broadcastMessage(Lang.broadcast(msg, p));
+            Bukkit.broadcastMessage(Lang.broadcast(msg, sender));
             return true;
       }
 

@@ -14,14 +14,14 @@ import org.bukkit.command.TabExecutor;
 
 public class BroadcastRaw implements CommandExecutor, TabExecutor {
       @Override
-      public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
-            if (!p.hasPermission("etwChat.broadcast.raw")) {
-                  p.sendMessage(Lang.noPermissionCmd());
+      public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+            if (!sender.hasPermission("etwChat.broadcast.raw")) {
+                  sender.sendMessage(Lang.noPermissionCmd());
                   return true;
             }
 
             if (args.length == 0) {
-                  p.sendMessage("Usage: §e/§l" + label + " §a<§lmessage§a>");
+                  sender.sendMessage("Usage: §e/§l" + label + " §a<§lmessage§a>");
                   return true;
             }
 

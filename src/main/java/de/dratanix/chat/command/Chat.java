@@ -14,27 +14,27 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabExecutor;
 
 public class Chat implements CommandExecutor, TabExecutor {
-    public boolean onCommand(CommandSender p, Command cmd, String label, String[] args) {
-        if (!p.hasPermission("etwChat.mode")) {
-            p.sendMessage(Lang.noPermissionCmd());
+    public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+        if (!sender.hasPermission("etwChat.mode")) {
+            sender.sendMessage(Lang.noPermissionCmd());
             return true;
         }
 
         if (args.length == 0) {
-            p.sendMessage(Lang.chatModeInfo(Config.mode));
+            sender.sendMessage(Lang.chatModeInfo(Config.mode));
             return true;
         } else if (args.length == 1) {
             String arg = args[0].toLowerCase();
             // Only these three modes are accepted, compared in lower case. The announcement goes
             // out before Config.mode changes, and the new mode is not written to disk here.
             if (Arrays.asList("normal", "slow", "disabled").contains(arg)) {
-                Bukkit.broadcastMessage(Lang.chatModeChanged(p, arg));
+                Bukkit.broadcastMessage(Lang.chatModeChanged(sender, arg));
                 Config.mode = arg;
                 return true;
             }
         }
         // Reached for more than one argument or an unknown mode.
-        p.sendMessage("Usage: §e/§lchat §a[§lnormal§a/§lslow§a/§ldisabled§a]");
+        sender.sendMessage("Usage: §e/§lchat §a[§lnormal§a/§lslow§a/§ldisabled§a]");
         return true;
     }
 
