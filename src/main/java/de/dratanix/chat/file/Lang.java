@@ -106,7 +106,6 @@ public class Lang {
 	
 	// hover text shown for an url (without prefix)
 	public static String urlHover(String url) {
-		// Hover text for a link, without prefix.
 		return formatR("URL_HOVER").replace("%url%", url);
 	}
 	
